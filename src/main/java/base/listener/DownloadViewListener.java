@@ -1,0 +1,12 @@
+package base.listener;
+
+import com.dalvino.downloader.entities.DownloadEntry;
+
+/**
+ * Receives a download entry on each status or progress change.
+ */
+public interface DownloadViewListener<T> {
+    public void updateDownloadViewStatus(DownloadEntry Entry);
+
+    public void updateDownloadViewProgress(DownloadEntry Entry);
+}
