@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
                         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory();
                         deviceId = deviceUuidFactory.getDeviceId(MainActivity.getInstance());
                         PrefsHelper.set(MainActivity.this, "user", "true");
-                        JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=1&uid=" + uid + "deviceId=" + deviceId + "&appid=", new Complete() {
+                        JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=1&uid=" + uid + "&deviceId=" + deviceId + "&appid=", new Complete() {
 
                             @Override
                             public void complete(Object bundle) {
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
                         });
 
                         if (!MainActivity.getUid().equals("umeng")) {
-                            JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=2&uid=" + MainActivity.getUid() + "deviceId=" + MainActivity.getDeviceId_2() + "&appid=" + entry.id, new Complete() {
+                            JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=2&uid=" + MainActivity.getUid() + "&deviceId=" + MainActivity.getDeviceId_2() + "&appid=" + entry.id, new Complete() {
 
                                 @Override
                                 public void complete(Object bundle) {

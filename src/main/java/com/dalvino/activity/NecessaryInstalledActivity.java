@@ -1,0 +1,6 @@
+package com.dalvino.activity;
+
+import base.main.MainActivity;
+
+public class NecessaryInstalledActivity extends MainActivity {
+}

@@ -1,0 +1,5 @@
+package com.dalvino.downloader.notify;
+
+public interface UpdateListen {
+	void onNoMemoryListener(Boolean noMemory);
+}
