@@ -25,18 +25,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Plays the system's part for the runs and tests: starts the activities and the download service
  * that the app asks for, keeps the back stack (CLEAR_TOP brings an activity back with its intent),
  * closes finished activities, and sends keys to the top one. Intents for other apps are kept in
- * external.
+ * external. Its storage has 4 GB free.
  */
 public class Device {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	public final List<Intent> external = new ArrayList<>();
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 	private ServiceController<DownloadService> downloads;
+
+	public Device() {
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
+	}
 
 	public MainActivity start(Intent intent) {
 		app.clearNextStartedActivities();

@@ -5,47 +5,42 @@ import android.view.KeyEvent;
 import com.dalvino.activity.HomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import store.StoreServer;
-
 /**
  * Starts the app as a user does, on a TV-sized screen, against the stand-in store server:
- * mvn test -Dtest=Start [-Dkeys=RIGHT,DOWN,OK,BACK] [-Dshot=target/screen.png]
+ * mvn test -Dtest=Start [-Dkeys=DOWN,RIGHT,OK,BACK] [-Dshot=target/screen.png]
  * Prints the foreground activity and the focused tag after each key, then writes a screenshot.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class Start {
+public class Start extends StoreTest {
 
 	@Test
 	public void run() throws Exception {
-		StoreServer server = StoreServer.start(Integer.getInteger("http.proxyPort"));
-		try {
-			Device device = new Device();
-			device.start(HomeActivity.class);
-			report(device, "start");
-			for (String key : System.getProperty("keys", "").split(",")) {
-				if (!key.trim().isEmpty()) {
-					device.key(KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
-					report(device, key.trim());
-				}
+		device.start(HomeActivity.class);
+		report("start");
+		for (String key : System.getProperty("keys", "").split(",")) {
+			if (!key.trim().isEmpty()) {
+				device.key(code(key.trim()));
+				report(key.trim());
 			}
-			String shot = System.getProperty("shot", "target/screen.png");
-			if (device.top() != null) {
-				device.screenshot(shot);
-				System.out.println("screenshot: " + shot);
-			}
-		} finally {
-			server.stop();
+		}
+		String shot = System.getProperty("shot", "target/screen.png");
+		if (device.top() != null) {
+			device.screenshot(shot);
+			System.out.println("screenshot: " + shot);
 		}
 	}
 
-	private static void report(Device device, String key) {
+	/** BACK, MENU, ENTER as they are named in KeyEvent; UP, DOWN, LEFT, RIGHT and OK are the D-pad's. */
+	private static int code(String key) {
+		int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+		return code != KeyEvent.KEYCODE_UNKNOWN ? code : KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + (key.equals("OK") ? "CENTER" : key));
+	}
+
+	private void report(String key) {
 		System.out.println(key + " -> " + (device.top() == null ? "(closed)"
 				: device.top().getClass().getSimpleName() + " " + device.top().getCurScr().getClass().getSimpleName()
 						+ " focus=" + device.focus()) + (device.external.isEmpty() ? "" : " external=" + device.external));

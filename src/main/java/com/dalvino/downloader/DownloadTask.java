@@ -1,6 +1,7 @@
 package com.dalvino.downloader;
 
 import android.content.Context;
+import android.os.StatFs;
 
 import com.dalvino.download.me.database.DownloadApkEntityDao;
 import com.dalvino.downloader.entities.DownloadEntry;
@@ -52,7 +53,7 @@ public class DownloadTask implements Runnable {
 				return;
 			}
 			e.totalLength = conn.getContentLength();
-			if (mContext.getFilesDir().getUsableSpace() < e.totalLength) {
+			if (new StatFs(mContext.getFilesDir().getPath()).getAvailableBytes() < e.totalLength) {
 				UpdateListen listen = UpdateListenManager.getDownloaderUpdateListen();
 				if (listen != null)
 					listen.onNoMemoryListener(true);
