@@ -12,6 +12,7 @@ import android.view.View;
 
 import base.main.MainActivity;
 
+import com.dalvino.downloader.DataChanger;
 import com.dalvino.service.DownloadService;
 
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * Plays the system's part for the runs and tests: starts the activities and the download service
  * that the app asks for, keeps the back stack (CLEAR_TOP brings an activity back with its intent),
  * closes finished activities, and sends keys to the top one. Intents for other apps are kept in
- * external. Its storage has 4 GB free.
+ * external. Its storage has 4 GB free; download observers of earlier tests are dropped.
  */
 public class Device {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -40,6 +41,7 @@ public class Device {
 	private ServiceController<DownloadService> downloads;
 
 	public Device() {
+		DataChanger.getInstance().deleteObservers();
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
 	}
 
