@@ -61,7 +61,7 @@ public class MainScreen extends Screen {
 	}
 
 	public void setCurTab(int i) {
-		MainActivity.getInstance().setFocus("tab-" + i);
+		((MainActivity) getContext()).setFocus("tab-" + i);
 	}
 
 	public void toEnd(boolean top) {
