@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     String user = PrefsHelper.get(MainActivity.this, "user");
                     uid = getUidgMeta();
-                    // getUidgMeta returns the literal "umeng" when the metadata lookup throws, and
-                    // no report is sent in that case.
+                    // getUidgMeta returns the literal "umeng" when the uid meta-data is missing or
+                    // the lookup throws, and no report is sent in that case.
                     if (!uid.equals("umeng") && (user == null || user.equals("false"))) {
                         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory();
                         deviceId = deviceUuidFactory.getDeviceId(MainActivity.getInstance());
@@ -484,11 +484,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public String getUidgMeta() {
-        // Falls back to "umeng" when the lookup throws.
+        // Falls back to "umeng" when the uid is missing or the lookup throws.
         String uid = "umeng";
         try {
             ApplicationInfo appinfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            uid = appinfo.metaData.getString("uid");
+            uid = appinfo.metaData.getString("uid", uid);
 
         } catch (Exception e) {
             e.printStackTrace();
