@@ -16,6 +16,7 @@ import com.dalvino.downloader.DataChanger;
 import com.dalvino.service.DownloadService;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowStatFs;
  * Plays the system's part for the runs and tests: starts the activities and the download service
  * that the app asks for, keeps the back stack (CLEAR_TOP brings an activity back with its intent),
  * closes finished activities, and sends keys to the top one. Intents for other apps are kept in
- * external. Its storage has 4 GB free; download observers of earlier tests are dropped.
+ * external. Each Device is a new process of the app (MainActivity's once-per-process start runs
+ * again, download observers of earlier tests are dropped) with 4 GB of free storage.
  */
 public class Device {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -40,7 +42,10 @@ public class Device {
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 	private ServiceController<DownloadService> downloads;
 
-	public Device() {
+	public Device() throws ReflectiveOperationException {
+		Field init = MainActivity.class.getDeclaredField("isInit");
+		init.setAccessible(true);
+		init.set(null, false);
 		DataChanger.getInstance().deleteObservers();
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
 	}
