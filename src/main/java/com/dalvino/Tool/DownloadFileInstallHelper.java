@@ -3,7 +3,6 @@ package com.dalvino.Tool;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.dalvino.downloader.DownloadConfig;
 import com.dalvino.downloader.entities.DownloadEntry;
@@ -22,6 +21,6 @@ public class DownloadFileInstallHelper {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		act.startActivity(intent);
 		if (tip && InstallTip.install_type == 1)
-			Toast.makeText(act, "正在安装" + entry.name, Toast.LENGTH_SHORT).show();
+			CustomizeToast.toast(act, "正在安装" + entry.name);
 	}
 }

@@ -1,8 +1,8 @@
 package com.dalvino.view;
 
-import android.widget.Toast;
-
 import base.main.MainActivity;
+
+import com.dalvino.Tool.CustomizeToast;
 
 public class SpaceShortageTip {
 
@@ -11,7 +11,7 @@ public class SpaceShortageTip {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(act, "存储空间不足", Toast.LENGTH_SHORT).show();
+				CustomizeToast.toast(act, "存储空间不足");
 			}
 		});
 	}
