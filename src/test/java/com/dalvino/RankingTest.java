@@ -60,6 +60,9 @@ public class RankingTest extends StoreTest {
 		Screen screen = list.getCurScr();
 		assertEquals("mi-1", device.focus());
 		assertEquals("102", id(0));
+		device.key(KEYCODE_DPAD_CENTER);
+		assertSame("OK on a menu item opens nothing", list, device.top());
+		assertEquals("mi-1", device.focus());
 		device.key(KEYCODE_DPAD_DOWN);
 		assertEquals("mi-2", device.focus());
 		assertTrue(device.until(() -> "101".equals(id(0))));

@@ -102,13 +102,6 @@ public class ListScreen extends Screen {
 	}
 
 	@Override
-	public void ok() {
-		if (onMenu()) {
-			focus("lt-0");
-		}
-	}
-
-	@Override
 	public void up() {
 		if (onMenu()) {
 			focus("mi-" + (index() - 1));
