@@ -1,16 +1,17 @@
 package com.dalvino;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.dalvino.activity.HomeActivity;
-
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a user does, on a TV-sized screen, against the stand-in store server:
- * mvn test -Dtest=Start [-Dkeys=DOWN,RIGHT,OK,BACK] [-Dshot=target/screen.png]
+ * mvn test -Dtest=Start [-Dactivity=HomeActivity] [-Dint.NAME=1] [-Dstr.NAME=text]
+ * [-Dkeys=DOWN,RIGHT,OK,BACK] [-Dshot=target/screen.png]
  * Prints the foreground activity and the focused tag after each key, then writes a screenshot.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,7 +20,16 @@ public class Start extends StoreTest {
 
 	@Test
 	public void run() throws Exception {
-		device.start(HomeActivity.class);
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+				"com.dalvino.activity." + System.getProperty("activity", "HomeActivity"));
+		for (String name : System.getProperties().stringPropertyNames()) {
+			if (name.startsWith("int.")) {
+				intent.putExtra(name.substring(4), Integer.parseInt(System.getProperty(name)));
+			} else if (name.startsWith("str.")) {
+				intent.putExtra(name.substring(4), System.getProperty(name));
+			}
+		}
+		device.start(intent);
 		report("start");
 		for (String key : System.getProperty("keys", "").split(",")) {
 			if (!key.trim().isEmpty()) {
