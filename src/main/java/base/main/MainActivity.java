@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 public class MainActivity extends BaseActivity {
     private final String mPageName = "Base";
@@ -117,11 +118,12 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     String user = PrefsHelper.get(MainActivity.this, "user");
                     uid = getUidgMeta();
+                    // Set in every process, as download reports carry it too.
+                    DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory();
+                    deviceId = deviceUuidFactory.getDeviceId(MainActivity.getInstance());
                     // getUidgMeta returns the literal "umeng" when the uid meta-data is missing or
                     // the lookup throws, and no report is sent in that case.
                     if (!uid.equals("umeng") && (user == null || user.equals("false"))) {
-                        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory();
-                        deviceId = deviceUuidFactory.getDeviceId(MainActivity.getInstance());
                         PrefsHelper.set(MainActivity.this, "user", "true");
                         JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=1&uid=" + uid + "&deviceId=" + deviceId + "&appid=", new Complete() {
 
@@ -314,8 +316,10 @@ public class MainActivity extends BaseActivity {
     public void clearTags() {
         // tags and delays are created together, so a non-null tags means delays is non-null too.
         if (tags != null) {
-            tags.clear();
-            delays.clear();
+            synchronized (tags) {
+                tags.clear();
+                delays.clear();
+            }
         }
     }
 
@@ -329,8 +333,10 @@ public class MainActivity extends BaseActivity {
             tags = new ArrayList<String>();
             delays = new ArrayList<Integer>();
         }
-        tags.add(tag);
-        delays.add(delay);
+        synchronized (tags) {
+            tags.add(tag);
+            delays.add(delay);
+        }
         if (focusThread == null) {
             focusThread = new Thread(new Runnable() {
                 boolean focused;
@@ -341,13 +347,16 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     try {
                         while (running) {
-                            if (tags.size() > 0) {
-                                delay = delays.get(0);
-                                tag = tags.get(0);
+                            synchronized (tags) {
+                                tag = tags.size() > 0 ? tags.get(0) : null;
+                                delay = tag != null ? delays.get(0) : 0;
+                            }
+                            if (tag != null) {
                                 Thread.sleep(delay);
-                                // The view lookup and focus run on the UI thread. The worker drops
-                                // the head only on a pass that sees focused set, and otherwise
-                                // tries it again.
+                                // The view lookup and focus run on the UI thread, and the worker
+                                // waits for them. It drops the head only on a pass that sets
+                                // focused, and otherwise tries it again.
+                                final CountDownLatch pass = new CountDownLatch(1);
                                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -358,20 +367,28 @@ public class MainActivity extends BaseActivity {
                                                 focused = true;
                                             }
                                         }
+                                        pass.countDown();
                                     }
                                 });
+                                pass.await();
                                 if (focused) {
                                     focused = false;
-                                    tags.remove(0);
-                                    delays.remove(0);
+                                    synchronized (tags) {
+                                        // clearTags may have emptied the queue meanwhile.
+                                        if (tags.size() > 0 && tags.get(0) == tag) {
+                                            tags.remove(0);
+                                            delays.remove(0);
+                                        }
+                                    }
                                 }
                             }
                             Thread.sleep(50);
                         }
-                        // Clearing this lets the next waitFocus start a new thread.
-                        focusThread = null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // Clearing this lets the next waitFocus start a new thread.
+                        focusThread = null;
                     }
                 }
             });
@@ -500,7 +517,7 @@ public class MainActivity extends BaseActivity {
         // First run after 10 s. Sums the sizes of the top-level cache entries, pausing 10 ms per
         // file, and clears when the total reaches 200 MB. Whole MB are compared: 209,715,200 bytes
         // gives 200 and clears, while 209,715,199 gives 199 and keeps.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -518,6 +535,8 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The check runs once, so the timer's thread ends with it.
+                timer.cancel();
             }
         }, 10000);
     }

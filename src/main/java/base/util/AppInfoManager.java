@@ -74,9 +74,7 @@ public class AppInfoManager {
             return ret;
         }
 
-        FileInputStream input;
-        try {
-            input = new FileInputStream(f);
+        try (FileInputStream input = new FileInputStream(f)) {
             BufferedReader br = new BufferedReader(new InputStreamReader(input));
             String line = null;
             while (true) {
@@ -134,7 +132,7 @@ public class AppInfoManager {
         }
         if (keys.contains("loadLabel")) {
             CharSequence label = pinfo.applicationInfo.loadLabel(context.getPackageManager());
-            map.put("loadLabel", (String) label);
+            map.put("loadLabel", label == null ? null : label.toString());
         }
         if (keys.contains("VersionCode")) {
             map.put("VersionCode", pinfo.versionCode);
@@ -161,7 +159,7 @@ public class AppInfoManager {
         }
         if (keys.contains("loadLabel")) {
             CharSequence label = pinfo.applicationInfo.loadLabel(context.getPackageManager());//安卓应用的名字
-            map.put("loadLabel", (String) label);
+            map.put("loadLabel", label == null ? null : label.toString());
         }
         if (keys.contains("VersionCode")) {
             map.put("VersionCode", pinfo.versionCode);
@@ -189,8 +187,7 @@ public class AppInfoManager {
 
     /**
      * Asks the package manager through reflection for code, data and cache sizes, which arrive on
-     * PackageSizeObserver. If the call fails, the package stays pending and the listener is never
-     * called.
+     * sizeObserver. If the call fails, the package is reported as a failed request with sizes of 0.
      */
     public void requestPackageSize(String packageName) {
         Context context = DangBeiStoreApplication.getInstance();
@@ -198,8 +195,9 @@ public class AppInfoManager {
 
         try {
             Method method = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-            method.invoke(pm, packageName, new PackageSizeObserver());
+            method.invoke(pm, packageName, sizeObserver);
         } catch (Exception e) {
+            sizeObserver.onGetStatsCompleted(new PackageStats(packageName), false);
         }
     }
 
@@ -292,11 +290,14 @@ public class AppInfoManager {
         }, cdigestFlag);
     }
 
+    // One observer for all requests, so its synchronized callback takes the stats one at a time.
+    private final PackageSizeObserver sizeObserver = new PackageSizeObserver();
+
     class PackageSizeObserver extends IPackageStatsObserver.Stub {
         /**
          * succeeded is not checked, so the three sizes are summed either way.
          */
-        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        public synchronized void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
             if (pendingSizes.containsKey(pStats.packageName)) {
                 HashMap<String, Object> map = pendingSizes.get(pStats.packageName);
                 if (map != null) {
@@ -457,7 +458,7 @@ public class AppInfoManager {
         String versionName = "";
         if (!TextUtils.isEmpty(pgkName)) {
             PackageInfo packInfo = getPackageInfo2(context, pgkName);
-            if (packInfo != null)
+            if (packInfo != null && packInfo.versionName != null)
                 versionName = packInfo.versionName.trim();
         }
         return versionName;

@@ -1,6 +1,7 @@
 package com.dalvino;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.dalvino.downloader.notify.DownloadErrorManager;
 import com.dalvino.screen.DetailScreen;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +79,9 @@ public class DetailTest extends StoreTest {
 	}
 
 	@Test
-	public void downloadInstallsReportsAndOpens() {
+	public void downloadInstallsReportsAndOpens() throws Exception {
+		// A process after the one that sent the install's user report.
+		PrefsHelper.set(RuntimeEnvironment.getApplication(), "user", "true");
 		MainActivity detail = detail();
 		assertEquals("下载", button());
 		device.key(KEYCODE_DPAD_CENTER);
@@ -90,7 +94,8 @@ public class DetailTest extends StoreTest {
 		assertEquals("安装", button());
 		assertTrue(device.until(() -> server.recorded("/apinew/downnum.php").size() == 1));
 		assertEquals("appid=101", server.recorded("/apinew/downnum.php").get(0));
-		assertTrue(device.until(() -> server.recorded("/api/down/zndsuser.php").stream().anyMatch(r -> r.startsWith("type=2&uid=tv10001&deviceId=") && r.endsWith("&appid=101"))));
+		String id = new String(Files.readAllBytes(new File(AppSettings.getCachePath(), "uuid").toPath()), UTF_8);
+		assertTrue(device.until(() -> server.recorded("/api/down/zndsuser.php").contains("type=2&uid=tv10001&deviceId=" + id + "&appid=101")));
 
 		install("1.2.0");
 		ComponentName main = new ComponentName(PACK, PACK + ".Main");

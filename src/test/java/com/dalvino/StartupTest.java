@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.*;
+import android.text.SpannedString;
 import android.widget.TextView;
 
 import base.cache.CacheManager;
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -178,6 +180,13 @@ public class StartupTest extends StoreTest {
 		assertEquals(List.of(List.of(60L, 30L, 15L)), calls);
 		assertTrue(AppInfoManager.isInstalled("u.big") && !AppInfoManager.isInstalled("x.none"));
 		assertTrue(AppInfoManager.isVersionMatch("u.big", "1.2B ") && !AppInfoManager.isVersionMatch("u.big", "1.2"));
+		// A styled label and no version name.
+		install("u.bare", 0, 1, l);
+		PackageInfo bare = pm.getInternalMutablePackageInfo("u.bare");
+		bare.applicationInfo.nonLocalizedLabel = new SpannedString("Bare");
+		bare.versionName = null;
+		assertTrue(column(apps.getAppList(app, false, false, Set.of("loadLabel"), -1), "loadLabel").contains("Bare"));
+		assertTrue(AppInfoManager.isVersionMatch("u.bare", ""));
 
 		AppLauncher.launch("h.only");
 		device.settle();
@@ -191,6 +200,7 @@ public class StartupTest extends StoreTest {
 			assertEquals(o[0], Integer.parseInt(o[2]), new Version(o[0]).compareTo(new Version(o[1])));
 		}
 		assertEquals(1, new Version("1").compareTo(null));
+		assertEquals(1, new HashSet<>(List.of(new Version("1.0"), new Version("1"), new Version("01.00"))).size());
 		for (String bad : new String[] {null, "1.", ".1", "1.a"}) {
 			assertThrows(bad, IllegalArgumentException.class, () -> new Version(bad));
 		}

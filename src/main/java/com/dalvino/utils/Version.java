@@ -51,4 +51,20 @@ public class Version implements Comparable<Version> {
 		return this.compareTo((Version) that) == 0;
 	}
 
+	/**
+	 * Agrees with equals: parts hash as numbers, and trailing zero parts are left out, so "1.0",
+	 * "1" and "01" hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		String[] parts = this.get().split("\\.");
+		int length = parts.length;
+		while (length > 1 && Integer.parseInt(parts[length - 1]) == 0)
+			length--;
+		int hash = 0;
+		for (int i = 0; i < length; i++)
+			hash = 31 * hash + Integer.parseInt(parts[i]);
+		return hash;
+	}
+
 }

@@ -110,7 +110,7 @@ public class DownloadEntry implements Serializable, Cloneable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return o.hashCode() == this.hashCode();
+		return o instanceof DownloadEntry && this.id.equals(((DownloadEntry) o).id);
 	}
 
 	@Override
