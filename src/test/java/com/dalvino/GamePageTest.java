@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.view.View;
 
 import base.config.AppSettings;
 import base.main.MainActivity;
@@ -73,6 +74,15 @@ public class GamePageTest extends StoreTest {
 	@Test
 	public void keysMoveFocusAsWrittenWithTheirSounds() throws Exception {
 		startHome();
+		// A queued tag waits until its view is shown, also behind one that is focused at once.
+		View hidden = home.getCurScr().findViewWithTag("ft-104");
+		hidden.setVisibility(View.INVISIBLE);
+		home.waitFocus("ft-103");
+		home.waitFocus("ft-104");
+		assertTrue(device.until(() -> "ft-103".equals(device.focus())));
+		device.settle();
+		hidden.setVisibility(View.VISIBLE);
+		assertTrue(device.until(() -> "ft-104".equals(device.focus())));
 		Object[][] moves = { { "ft-102", KEYCODE_DPAD_RIGHT, "ft-104" }, { "ft-106", KEYCODE_DPAD_RIGHT, "ft-109" },
 				{ "ft-108", KEYCODE_DPAD_LEFT, "ft-105" }, { "ft-104", KEYCODE_DPAD_UP, "ft-103" },
 				{ "ft-102", KEYCODE_DPAD_DOWN, "ft-103" }, { "ft-110", KEYCODE_DPAD_DOWN, "ft-110" },
@@ -148,7 +158,7 @@ public class GamePageTest extends StoreTest {
 		assertOpened(DetailScreen.class, "detail.php?id=107");
 
 		ok("ft-100");
-		assertEvent("game_handle");
+		assertEvent("game_rc");
 		assertOpened(AppListScreen.class, "typelist.php?type=21&page=");
 
 		ok("ft-105");

@@ -253,13 +253,13 @@ public class YouxiFlagment extends BaseFlagment {
 					MainActivity.getInstance(), null);
 		} else if (cur.equals("ft-100")) {
 			// 分类1
-			MainActivity.onEvent("game_handle");
+			MainActivity.onEvent("game_rc");
 			Manager.toThreeLevlelActivity(
 					AppClassificationListUtil.EnumCommonAppListClassificationType.Type_youxi_yaokongyouxi);
 
 		} else if (cur.equals("ft-101")) {
 			// 分类2
-			MainActivity.onEvent("game_rc");
+			MainActivity.onEvent("game_handle");
 			Manager.toThreeLevlelActivity(
 					AppClassificationListUtil.EnumCommonAppListClassificationType.Type_youxi_shoubingyouxi);
 		} else if (cur.equals("ft-102")) {
