@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         instance = this;
         AppSettings.init(getApplication());
         AppSettings.load();
@@ -119,8 +119,7 @@ public class MainActivity extends BaseActivity {
                     String user = PrefsHelper.get(MainActivity.this, "user");
                     uid = getUidgMeta();
                     // Set in every process, as download reports carry it too.
-                    DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory();
-                    deviceId = deviceUuidFactory.getDeviceId(MainActivity.getInstance());
+                    deviceId = new DeviceUuidFactory().getDeviceId(MainActivity.getInstance());
                     // getUidgMeta returns the literal "umeng" when the uid meta-data is missing or
                     // the lookup throws, and no report is sent in that case.
                     if (!uid.equals("umeng") && (user == null || user.equals("false"))) {
@@ -223,10 +222,9 @@ public class MainActivity extends BaseActivity {
             curScr.onActivityResume();
         }
 
-        DownloadManager instance = DownloadManager.getInstance(DangBeiStoreApplication.getInstance());
         // Added on resume and removed in onStop, so only started activities receive download
         // updates.
-        instance.addObserver(watch);
+        DownloadManager.getInstance(DangBeiStoreApplication.getInstance()).addObserver(watch);
     }
 
     /**
@@ -248,10 +246,10 @@ public class MainActivity extends BaseActivity {
                                 DownloadFileInstallHelper.doInstallApk(getInstance(), entry);
                             }
                         }
-                        boolean net = AppUpdateUtil.getInstance().isNeedUpdate(entry.packName);
+                        boolean isUpdate = AppUpdateUtil.getInstance().isNeedUpdate(entry.packName);
                         // For example, id 42 that is an update gives "appid=42&gengxin=1", and a
                         // new install gives "appid=42".
-                        String post_parm = "appid=" + entry.id + (net ? "&gengxin=1" : "");
+                        String post_parm = "appid=" + entry.id + (isUpdate ? "&gengxin=1" : "");
                         TextDownloader.post("http://down.market.example/apinew/downnum.php", post_parm, new Complete() {
                             @Override
                             public void complete(Object bundle) {
@@ -259,7 +257,7 @@ public class MainActivity extends BaseActivity {
                         });
 
                         if (!MainActivity.getUid().equals("umeng")) {
-                            JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=2&uid=" + MainActivity.getUid() + "&deviceId=" + MainActivity.getDeviceId_2() + "&appid=" + entry.id, new Complete() {
+                            JSONDownloader.post("http://down.market.example/api/down/zndsuser.php", "type=2&uid=" + MainActivity.getUid() + "&deviceId=" + MainActivity.getDeviceUuid() + "&appid=" + entry.id, new Complete() {
 
                                 @Override
                                 public void complete(Object bundle) {
@@ -281,8 +279,7 @@ public class MainActivity extends BaseActivity {
         if (curScr != null) {
             curScr.onActivityStop();
         }
-        DownloadManager instance = DownloadManager.getInstance(DangBeiStoreApplication.getInstance());
-        instance.removeObserver(watch);
+        DownloadManager.getInstance(DangBeiStoreApplication.getInstance()).removeObserver(watch);
     }
 
     public static MainActivity getInstance() {
@@ -405,17 +402,15 @@ public class MainActivity extends BaseActivity {
                     return false;
                 } else {
                     View newView = curScr.findViewWithTag(tag);
-                    String tag2 = curScr.getCur();
-                    View curView = curScr.findViewWithTag(tag2);
-                    if (tag2 == null || curView == null) {// 之前无焦点
+                    String curTag = curScr.getCur();
+                    View curView = curScr.findViewWithTag(curTag);
+                    if (curTag == null || curView == null) {// 之前无焦点
                         ((FocusListener) newView).focusChanged(true);
                         curScr.setCur(tag);
                         if ((newView instanceof ListTile) || (newView instanceof AppTile) || (newView instanceof UninstallTile)) {
                             // Tile tags have the form "name-N", and the part after the first '-'
                             // becomes the checked number. For example, "app-3" gives 3.
-                            String[] checkedNumberStr = tag.split("-");
-                            int checkednumber = Integer.parseInt(checkedNumberStr[1]);
-                            curScr.setCheckednumber(checkednumber);
+                            curScr.setCheckednumber(Integer.parseInt(tag.split("-")[1]));
                         }
                         return true;
                     } else {
@@ -427,9 +422,7 @@ public class MainActivity extends BaseActivity {
                         ((FocusListener) newView).focusChanged(true);
                         curScr.setCur(tag);
                         if ((newView instanceof ListTile) || (newView instanceof AppTile) || (newView instanceof UninstallTile)) {
-                            String[] checkedNumberStr = tag.split("-");
-                            int checkednumber = Integer.parseInt(checkedNumberStr[1]);
-                            curScr.setCheckednumber(checkednumber);
+                            curScr.setCheckednumber(Integer.parseInt(tag.split("-")[1]));
                         }
                         return true;
                     }
@@ -596,7 +589,7 @@ public class MainActivity extends BaseActivity {
         return uid;
     }
 
-    public static String getDeviceId_2() {
+    public static String getDeviceUuid() {
         return deviceId;
     }
 
