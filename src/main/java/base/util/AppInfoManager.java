@@ -47,16 +47,12 @@ public class AppInfoManager {
      * forEachInstalled never passes whitelisted packages to visitors.
      */
     public AppInfoManager() {
-        String packageName1 = "com.jushi.dalvino";
-        String packageName2 = "com.android.letv.browser";
-        String storeConfPath = "/system/ppfconf/store.conf";
-
-        whitelist.add(packageName1);
-        whitelist.add(packageName2);
+        whitelist.add("com.jushi.dalvino");
+        whitelist.add("com.android.letv.browser");
         whitelist.add("com.dalvino");
         // Each non-empty line of the config file is added untrimmed as a package name. A missing
         // or unreadable file adds nothing.
-        List<String> ret = readConfigLines(storeConfPath);
+        List<String> ret = readConfigLines("/system/ppfconf/store.conf");
         if (ret != null && ret.size() > 0) {
             whitelist.addAll(ret);
         }
@@ -211,7 +207,7 @@ public class AppInfoManager {
      * Runs synchronously. User apps come first, then system apps when containSystem is set, each
      * group in package manager order.
      */
-    public ArrayList<HashMap<String, Object>> getAppList(final Context context, final boolean reverse, final boolean containSystem, final Set<String> keys, int cdigestFlag) {
+    public ArrayList<HashMap<String, Object>> getAppList(final Context context, final boolean reverse, final boolean containSystem, final Set<String> keys, int flag) {
 
         final ArrayList<HashMap<String, Object>> rlist = new ArrayList<HashMap<String, Object>>();
         final ArrayList<HashMap<String, Object>> userApps = new ArrayList<HashMap<String, Object>>();
@@ -236,7 +232,7 @@ public class AppInfoManager {
             public void onEnd() {
 
             }
-        }, cdigestFlag);
+        }, flag);
 
         rlist.addAll(userApps);
         if (containSystem) {
@@ -256,7 +252,7 @@ public class AppInfoManager {
      * Asynchronous counterpart of getAppList. Only the latest listener is kept, and pending state
      * and appList are reset, so a new call discards the state of an earlier one.
      */
-    public void loadApps(final Context context, final boolean reverse, final boolean containSystem, final Set<String> keys, int cdigestFlag, OnAppsLoadedListener listener) {
+    public void loadApps(final Context context, final boolean reverse, final boolean containSystem, final Set<String> keys, int flag, OnAppsLoadedListener listener) {
         this.listener = listener;
 
         pendingSizes.clear();
@@ -287,7 +283,7 @@ public class AppInfoManager {
                     }
                 }
             }
-        }, cdigestFlag);
+        }, flag);
     }
 
     // One observer for all requests, so its synchronized callback takes the stats one at a time.
@@ -301,10 +297,7 @@ public class AppInfoManager {
             if (pendingSizes.containsKey(pStats.packageName)) {
                 HashMap<String, Object> map = pendingSizes.get(pStats.packageName);
                 if (map != null) {
-                    long codeSize = pStats.codeSize;
-                    long dataSize = pStats.dataSize;
-                    long cacheSize = pStats.cacheSize;
-                    map.put("Size", (codeSize + dataSize + cacheSize));
+                    map.put("Size", pStats.codeSize + pStats.dataSize + pStats.cacheSize);
                     // contains compares maps by content, so an equal map is not added twice.
                     if (!appList.contains(map)) {
                         appList.add(map);
@@ -317,17 +310,14 @@ public class AppInfoManager {
                     // empty appList gives no call.
                     if (pendingSizes.isEmpty()) {
                         if (listener != null && appList.size() > 0) {
-                            Collections.sort(appList, new Comparator() {
+                            Collections.sort(appList, new Comparator<HashMap<String, Object>>() {
                                 //按照软件的大小比较
                                 @Override
-                                public int compare(Object arg0, Object arg1) {
-                                    HashMap entry1 = (HashMap) arg0;
-
-                                    HashMap entry2 = (HashMap) arg1;
+                                public int compare(HashMap<String, Object> entry1, HashMap<String, Object> entry2) {
                                     return compareBySize(entry1, entry2);
                                 }
 
-                                public int compareBySize(HashMap entry1, HashMap entry2) {
+                                public int compareBySize(HashMap<String, Object> entry1, HashMap<String, Object> entry2) {
                                     // 这里实现降序
                                     return ((Long) entry2.get("Size")).compareTo((Long) entry1.get("Size"));
                                 }
@@ -346,11 +336,11 @@ public class AppInfoManager {
     public void forEachInstalled(Context context, boolean reverse, AppVisitor visitor, int flag) {
         PackageManager pm = context.getPackageManager();
 
-        // A flag of -1 selects 8192. Any other value is passed through unchanged.
-        List<PackageInfo> pList = pm.getInstalledPackages(flag == -1 ? 8192 : flag);
-        // The local sys is true for non-system apps. Visitors receive its negation, so their isSys
+        // A flag of -1 selects GET_UNINSTALLED_PACKAGES; any other is passed through unchanged.
+        List<PackageInfo> pList = pm.getInstalledPackages(flag == -1 ? PackageManager.GET_UNINSTALLED_PACKAGES : flag);
+        // The local user is true for non-system apps. Visitors receive its negation, so their isSys
         // is true for system and updated system apps.
-        boolean sys = false;
+        boolean user = false;
         for (int j = 0; j < pList.size(); j++) {
             PackageInfo pinfo = pList.get(j);
             ApplicationInfo ainfo = pinfo.applicationInfo;
@@ -359,19 +349,19 @@ public class AppInfoManager {
             // Updated system apps are always accepted. With reverse set, other system apps are
             // skipped; without it, every package is accepted.
             if ((ainfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                sys = false;
+                user = false;
                 flagAccept = true;
             } else if (reverse) {
                 if ((ainfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    sys = true;
+                    user = true;
                     flagAccept = true;
                 }
             } else {
                 if ((ainfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    sys = true;
+                    user = true;
                     flagAccept = true;
                 } else if ((ainfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
-                    sys = false;
+                    user = false;
                     flagAccept = true;
                 }
             }
@@ -397,7 +387,7 @@ public class AppInfoManager {
                 }
 
                 if (visitor != null) {
-                    visitor.onPackage(pinfo, sys == false);
+                    visitor.onPackage(pinfo, !user);
                 }
 
             }
@@ -420,44 +410,44 @@ public class AppInfoManager {
      */
     public static boolean isVersionMatch(String pkgName, String ver) {
         String verInstalled = getInstalledVersionName(pkgName);
-        String verExcept = ver.trim();
+        String verExpected = ver.trim();
         verInstalled = verInstalled.trim();
-        return verExcept.equalsIgnoreCase(verInstalled);
+        return verExpected.equalsIgnoreCase(verInstalled);
     }
 
     /**
      * Returns null for an empty name or when the lookup throws.
      */
-    public static ApplicationInfo getAppInfo(String pgkName) {
+    public static ApplicationInfo getAppInfo(String pkgName) {
         ApplicationInfo appInfo = null;
-        if (!TextUtils.isEmpty(pgkName)) {
+        if (!TextUtils.isEmpty(pkgName)) {
             try {
-                appInfo = MainActivity.getInstance().getPackageManager().getApplicationInfo(pgkName, PackageManager.GET_ACTIVITIES);
+                appInfo = MainActivity.getInstance().getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_ACTIVITIES);
             } catch (Exception e) {
             }
         }
         return appInfo;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String pgkName) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName) {
         PackageInfo packInfo = null;
-        if (!TextUtils.isEmpty(pgkName)) {
+        if (!TextUtils.isEmpty(pkgName)) {
             try {
-                packInfo = context.getPackageManager().getPackageInfo(pgkName, PackageManager.GET_ACTIVITIES);
+                packInfo = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
             } catch (Exception e) {
             }
         }
         return packInfo;
     }
 
-    public static String getInstalledVersionName(String pgkName) {
-        return getVersionName(MainActivity.getInstance(), pgkName);
+    public static String getInstalledVersionName(String pkgName) {
+        return getVersionName(MainActivity.getInstance(), pkgName);
     }
 
-    public static String getVersionName(Context context, String pgkName) {
+    public static String getVersionName(Context context, String pkgName) {
         String versionName = "";
-        if (!TextUtils.isEmpty(pgkName)) {
-            PackageInfo packInfo = getPackageInfo2(context, pgkName);
+        if (!TextUtils.isEmpty(pkgName)) {
+            PackageInfo packInfo = getPackageInfo(context, pkgName);
             if (packInfo != null && packInfo.versionName != null)
                 versionName = packInfo.versionName.trim();
         }
@@ -465,11 +455,7 @@ public class AppInfoManager {
     }
 
     public static PackageInfo getArchiveInfo(Context context, String path) {
-        PackageManager pm = context.getPackageManager();
-        PackageInfo pinfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        if (pinfo == null)
-            return null;
-        return pinfo;
+        return context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
     }
 
     /**
@@ -480,8 +466,7 @@ public class AppInfoManager {
         if (pinfo == null) {
             return 0;
         }
-        int code = pinfo.versionCode;
-        return code;
+        return pinfo.versionCode;
     }
 
 }
