@@ -87,7 +87,7 @@ public class YouxiFlagment extends BaseFlagment {
 	 * Slot 0 is the XiaobianTop at row 7, and slots 1-2 are the Xiaobian tiles at rows 8-9;
 	 * setData casts according to these slots.
 	 */
-	private Tile[] tui2 = new Tile[3];
+	private Tile[] xiaobian = new Tile[3];
 	private boolean loaded; // 是否已经加载过
 
 	private boolean init = false; // 是否已经初始化
@@ -143,7 +143,7 @@ public class YouxiFlagment extends BaseFlagment {
 				addView(x,
 						LayoutUtil.createLayoutParams(pos[i][0], pos[i][1], pos[i][2],
 								pos[i][3], false));
-				tui2[i - 7] = x;
+				xiaobian[i - 7] = x;
 			} else if (i < 10) {
 				Xiaobian x = new Xiaobian(context);
 				x.setTag("ft-" + (i + 100));
@@ -151,7 +151,7 @@ public class YouxiFlagment extends BaseFlagment {
 				addView(x,
 						LayoutUtil.createLayoutParams(pos[i][0], pos[i][1], pos[i][2],
 								pos[i][3], false));
-				tui2[i - 7] = x;
+				xiaobian[i - 7] = x;
 			} else {
 				TuijianTile t = new TuijianTile(context);
 				t.setTag("ft-" + (i + 100));
@@ -198,8 +198,7 @@ public class YouxiFlagment extends BaseFlagment {
 	@Override
 	public void ok() {
 		String cur = MainActivity.getInstance().getCurScr().getCur();
-		String[] aa = cur.split("-");
-		int a = Integer.parseInt(aa[1]) / 100;
+		String[] parts = cur.split("-");
 
 		if (cur.equals("ft-103") || cur.equals("ft-104") || cur.equals("ft-105")
 				|| cur.equals("ft-106") || cur.equals("ft-110")) {
@@ -208,7 +207,7 @@ public class YouxiFlagment extends BaseFlagment {
 				try {
 					// ft-103 to ft-106 report game_tj_1 to game_tj_4; for example, 103 - 100 - 2 =
 					// 1.
-					MainActivity.onEvent("game_tj_" + (Integer.parseInt(aa[1]) - 100 - 2));
+					MainActivity.onEvent("game_tj_" + (Integer.parseInt(parts[1]) - 100 - 2));
 				} catch (Exception e) {
 
 				}
@@ -273,9 +272,9 @@ public class YouxiFlagment extends BaseFlagment {
 
 	private void toHuodong(String url) {
 		int s = url.lastIndexOf('?');
-		String jar = url.substring(0, s);
-		String pa = url.substring(s + 1);
-		JSONDownloader.post(jar, pa, new Complete() {
+		String address = url.substring(0, s);
+		String params = url.substring(s + 1);
+		JSONDownloader.post(address, params, new Complete() {
 			@Override
 			public void complete(final Object data) {
 				if (data != null) {
@@ -314,13 +313,13 @@ public class YouxiFlagment extends BaseFlagment {
 	@Override
 	public void down() {
 		String cur = MainActivity.getInstance().getCurScr().getCur();
-		String[] aa = cur.split("-");
+		String[] parts = cur.split("-");
 		// ft-110 is the last tile, so down does nothing there; elsewhere focus moves to the next
 		// number, for example ft-102 to ft-103.
 		if (cur != null && cur.equals("ft-110")) {
 
 		} else {
-			MainActivity.getInstance().setFocus(aa[0] + "-" + (Integer.parseInt(aa[1]) + 1));
+			MainActivity.getInstance().setFocus(parts[0] + "-" + (Integer.parseInt(parts[1]) + 1));
 		}
 
 	}
@@ -475,7 +474,7 @@ public class YouxiFlagment extends BaseFlagment {
 			try {
 
 				// For positions 1-7 the list index doubles as the slot, so items must arrive in
-				// order; for example, position 6 at index 5 lands in tui2[1]. Position 8 always
+				// order; for example, position 6 at index 5 lands in xiaobian[1]. Position 8 always
 				// goes to slot 4. Any mismatch throws, and the catch skips the remaining items and
 				// the background.
 				for (int i = 0; i < response.getJp().size(); i++) {
@@ -496,15 +495,15 @@ public class YouxiFlagment extends BaseFlagment {
 						tui[4].setData(response.getJp().get(i).getList());
 						break;
 					case 5:
-						((XiaobianTop) tui2[i - 4]).setData(response.getJp()
+						((XiaobianTop) xiaobian[i - 4]).setData(response.getJp()
 								.get(i).getList());
 						break;
 					case 6:
-						((Xiaobian) tui2[i - 4]).setData(response.getJp()
+						((Xiaobian) xiaobian[i - 4]).setData(response.getJp()
 								.get(i).getList());
 						break;
 					case 7:
-						((Xiaobian) tui2[i - 4]).setData(response.getJp()
+						((Xiaobian) xiaobian[i - 4]).setData(response.getJp()
 								.get(i).getList());
 						break;
 
