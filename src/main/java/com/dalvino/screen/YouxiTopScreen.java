@@ -63,37 +63,37 @@ public class YouxiTopScreen extends ListScreen{
 		super.addView(back,LayoutUtil.params(60, 50, 20, 32, false));
 		
 		TextView title = new TextView(context);
-		title.setText(""+lang[AppSettings.language][0]);
+		title.setText(lang[AppSettings.language][0]);
 		// setTextSize takes sp, so the scaled pixel size is divided by scaledDensity to keep it at
 		// 46 scaled pixels.
 		title.setTextSize(ScreenUtil.scaleMin(46)/dm.scaledDensity);
 		title.setTextColor(Color.WHITE);
 		super.addView(title,LayoutUtil.params(90, 30, 600, 55, false));
 		
-		Line line1 = new Line(context);
-		line1.setColor(0x66ffffff);
-		super.addView(line1,LayoutUtil.params(0, 120, AppSettings.width, 2, false));
+		Line line = new Line(context);
+		line.setColor(0x66ffffff);
+		super.addView(line,LayoutUtil.params(0, 120, AppSettings.width, 2, false));
 		
 		mis = new ListMenuItem[3];
 		
-		ListMenuItem mi2 = new ListMenuItem(context);
+		ListMenuItem mi0 = new ListMenuItem(context);
 		// setCur parses the number after "mi-", so tags must stay in this form.
-		mi2.setTag("mi-" + 0);
-		mi2.setName(lang[AppSettings.language][1]);
-		super.addView(mi2,LayoutUtil.params(100, 190, 166, 50, false));
-		mis[0] = mi2;
+		mi0.setTag("mi-" + 0);
+		mi0.setName(lang[AppSettings.language][1]);
+		super.addView(mi0,LayoutUtil.params(100, 190, 166, 50, false));
+		mis[0] = mi0;
 		
-		ListMenuItem mi3 = new ListMenuItem(context);
-		mi3.setTag("mi-" + 1);
-		mi3.setName(lang[AppSettings.language][2]);
-		super.addView(mi3,LayoutUtil.params(100, 290, 166, 50, false));
-		mis[1] = mi3;
+		ListMenuItem mi1 = new ListMenuItem(context);
+		mi1.setTag("mi-" + 1);
+		mi1.setName(lang[AppSettings.language][2]);
+		super.addView(mi1,LayoutUtil.params(100, 290, 166, 50, false));
+		mis[1] = mi1;
 		
-		ListMenuItem mi4 = new ListMenuItem(context);
-		mi4.setTag("mi-" + 2);
-		mi4.setName(lang[AppSettings.language][3]);
-		super.addView(mi4,LayoutUtil.params(100, 390, 166, 50, false));
-		mis[2] = mi4;
+		ListMenuItem mi2 = new ListMenuItem(context);
+		mi2.setTag("mi-" + 2);
+		mi2.setName(lang[AppSettings.language][3]);
+		super.addView(mi2,LayoutUtil.params(100, 390, 166, 50, false));
+		mis[2] = mi2;
 		
 		this.curMi = curMi;
 		mis[curMi].setHightLight(true);
