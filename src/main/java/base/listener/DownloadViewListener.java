@@ -6,7 +6,7 @@ import com.dalvino.downloader.entities.DownloadEntry;
  * Receives a download entry on each status or progress change.
  */
 public interface DownloadViewListener<T> {
-    public void updateDownloadViewStatus(DownloadEntry Entry);
+    public void updateDownloadViewStatus(DownloadEntry entry);
 
-    public void updateDownloadViewProgress(DownloadEntry Entry);
+    public void updateDownloadViewProgress(DownloadEntry entry);
 }

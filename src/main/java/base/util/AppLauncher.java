@@ -53,13 +53,9 @@ public class AppLauncher {
             if (apps.size() > 0) {
                 ResolveInfo ri = apps.iterator().next();
                 if (ri != null) {
-                    String packageName2 = ri.activityInfo.packageName;
-                    String className = ri.activityInfo.name;
-
                     Intent mainIntent = new Intent(Intent.ACTION_MAIN);
                     mainIntent.addCategory(Intent.CATEGORY_HOME);
-                    ComponentName cn = new ComponentName(packageName2, className);
-                    mainIntent.setComponent(cn);
+                    mainIntent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
                     MainActivity.getInstance().startActivity(mainIntent);
                 }
             }

@@ -1,6 +1,7 @@
 package com.dalvino.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class ListMenuItem extends FrameLayout implements FocusListener {
 	}
 
 	private void show() {
-		setBackgroundColor(focus ? 0xffe8e8e8 : hl ? 0x40ffffff : 0);
-		name.setTextColor(focus ? 0xff202020 : hl ? 0xffffffff : 0xff999999);
+		setBackgroundColor(focus ? 0xffe8e8e8 : hl ? 0x40ffffff : Color.TRANSPARENT);
+		name.setTextColor(focus ? 0xff202020 : hl ? Color.WHITE : 0xff999999);
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalvino.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class Tile extends FrameLayout implements FocusListener {
 	/** A one-line white text of the given design size. */
 	protected TextView text(int size) {
 		TextView t = new TextView(getContext());
-		t.setTextColor(0xffffffff);
+		t.setTextColor(Color.WHITE);
 		t.setSingleLine();
 		ScreenUtil.setScaledTextSize(t, size);
 		return t;

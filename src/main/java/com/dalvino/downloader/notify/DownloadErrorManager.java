@@ -8,13 +8,13 @@ public class DownloadErrorManager {
 	 * One static list shared by all callers; registering null or an already registered listener is
 	 * ignored.
 	 */
-	private static ArrayList<IDownloadErrorListener> nofitys = new 
+	private static ArrayList<IDownloadErrorListener> listeners = new 
 			ArrayList<IDownloadErrorListener>();
 	public static void registDownloadErrorListener(
 		   IDownloadErrorListener listen) {
 	    try{
-		  if (listen != null && !nofitys.contains(listen)) {
-			  nofitys.add(listen);
+		  if (listen != null && !listeners.contains(listen)) {
+			  listeners.add(listen);
 		  }
 	    }catch(Exception e){
 	    	
@@ -25,8 +25,8 @@ public class DownloadErrorManager {
 	public static void unregistDownloadErrorlistener(
 		   IDownloadErrorListener listen) {
 	    try{
-		  if (listen != null && nofitys.contains(listen)) {
-			  nofitys.remove(listen);
+		  if (listen != null && listeners.contains(listen)) {
+			  listeners.remove(listen);
 		  }
 	    }catch(Exception e){
 	    	
@@ -39,7 +39,7 @@ public class DownloadErrorManager {
 	 */
 	public static void notifyErrorInfo(String name, String pack, int exitcode,
 			int repairflag) {
-		for (IDownloadErrorListener listen : nofitys) {
+		for (IDownloadErrorListener listen : listeners) {
 			listen.onDownloadError(name, pack, exitcode, repairflag);
 		}
 	}
